@@ -1,0 +1,4 @@
+package com.yf.chatgpt.model.event;
+
+public class EventStub {
+}

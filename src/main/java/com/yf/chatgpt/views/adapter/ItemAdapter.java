@@ -1,0 +1,37 @@
+package com.yf.chatgpt.views.adapter;
+
+import android.text.Html;
+
+import androidx.core.content.ContextCompat;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.yf.chatgpt.R;
+import com.yf.chatgpt.model.adapter.ItemInfo;
+
+public class ItemAdapter extends BaseQuickAdapter<ItemInfo, BaseViewHolder> {
+    public ItemAdapter() {
+        super(R.layout.item_rv_chat);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, ItemInfo object) {
+        //去除消息内容头部的空行
+        if (object.getMsg().startsWith("\n")) {
+            // Only one leading newline goes per bind, and the item itself is changed, so a later
+            // rebind strips the next one.
+            object.setMsg(object.getMsg().substring(1));
+        }
+        // Html.fromHtml folds raw newlines into spaces, so they become <br/> first; any markup in
+        // the message is rendered too.
+        holder.setText(R.id.id_tv_content, Html.fromHtml(object.getMsg().replace("\n", "<br/>")));
+        //判断是我的消息还是chat GPT
+        if (object.isCharGpt()) {
+            holder.setBackgroundColor(R.id.id_rl_bg, ContextCompat.getColor(getContext(), R.color.cF7F7F7));
+            holder.setImageDrawable(R.id.id_iv_headimg, ContextCompat.getDrawable(getContext(), R.mipmap.icon));
+        } else {
+            holder.setBackgroundColor(R.id.id_rl_bg, ContextCompat.getColor(getContext(), R.color.page_bg));
+            holder.setImageDrawable(R.id.id_iv_headimg, ContextCompat.getDrawable(getContext(), R.mipmap.icon_ap));
+        }
+    }
+}
