@@ -3,13 +3,15 @@ package com.yf.chatgpt.constant;
 public class Config {
 
     /**
-     * All endpoints share one host. Moving the backend means changing all five URLs.
+     * All endpoints share one host, read from the system property backend.url (this default
+     * without it). Moving the backend means setting that property.
      */
-    public static final String INIT_URL           = "https://backend.example/api/appuser/index/login";
-    public static final String PAY_URL            = "https://backend.example/api/appuser/pay/wxpayWap";
-    public static final String CHECK_PAY_URL      = "https://backend.example/api/appuser/pay/checkorder";
-    public static final String QUESTION_URL       = "https://backend.example/api/appuser/index/gptContent";
-    public static final String CHECK_FEEDBACK_URL = "https://backend.example/api/appuser/user/complaint";
+    public static final String HOST               = System.getProperty("backend.url", "https://backend.example");
+    public static final String INIT_URL           = HOST + "/api/appuser/index/login";
+    public static final String PAY_URL            = HOST + "/api/appuser/pay/wxpayWap";
+    public static final String CHECK_PAY_URL      = HOST + "/api/appuser/pay/checkorder";
+    public static final String QUESTION_URL       = HOST + "/api/appuser/index/gptContent";
+    public static final String CHECK_FEEDBACK_URL = HOST + "/api/appuser/user/complaint";
     public static final String KEY                = "YOUR_API_KEY";
     public static final String AGENT_ID           = "1";
     /**

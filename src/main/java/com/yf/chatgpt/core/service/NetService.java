@@ -3,6 +3,7 @@ package com.yf.chatgpt.core.service;
 import com.alibaba.fastjson2.JSON;
 import com.blankj.utilcode.util.DeviceUtils;
 import com.yf.chatgpt.App;
+import com.yf.chatgpt.constant.Config;
 import com.yf.chatgpt.model.net.CheckPayCommand;
 import com.yf.chatgpt.model.net.CheckPayResponseData;
 import com.yf.chatgpt.model.net.FeedbackCommand;
@@ -60,7 +61,7 @@ public class NetService {
                     initCommand.setTimestamp(System.currentTimeMillis() / 1000);
                     RequestBody body = RequestBody.create(initCommand.toJson(), JSON_META);
                     Request request = new Request.Builder()
-                            .url("https://server.example/api/appuser/index/login")
+                            .url(Config.INIT_URL)
                             .addHeader("timestamp", initCommand.getTimestamp() + "")
                             .addHeader("signature", initCommand.getSignature())
                             .post(body)
@@ -93,7 +94,7 @@ public class NetService {
                     questionCommand.setTimestamp(System.currentTimeMillis() / 1000);
                     RequestBody body = RequestBody.create(questionCommand.toJson(), JSON_META);
                     Request request = new Request.Builder()
-                            .url("https://server.example/api/appuser/index/gptContent")
+                            .url(Config.QUESTION_URL)
                             .addHeader("timestamp", questionCommand.getTimestamp() + "")
                             .addHeader("signature", questionCommand.getSignature())
                             .post(body)
@@ -127,7 +128,7 @@ public class NetService {
                     payCommand.setTimestamp(System.currentTimeMillis() / 1000);
                     RequestBody body = RequestBody.create(payCommand.toJson(), JSON_META);
                     Request request = new Request.Builder()
-                            .url("https://server.example/api/appuser/pay/wxpayWap")
+                            .url(Config.PAY_URL)
                             .addHeader("timestamp", payCommand.getTimestamp() + "")
                             .addHeader("signature", payCommand.getSignature())
                             .post(body)
@@ -156,7 +157,7 @@ public class NetService {
                     checkPayCommand.setTimestamp(System.currentTimeMillis() / 1000);
                     RequestBody body = RequestBody.create(checkPayCommand.toJson(), JSON_META);
                     Request request = new Request.Builder()
-                            .url("https://server.example/api/appuser/pay/checkorder")
+                            .url(Config.CHECK_PAY_URL)
                             .addHeader("timestamp", checkPayCommand.getTimestamp() + "")
                             .addHeader("signature", checkPayCommand.getSignature())
                             .post(body)
@@ -190,7 +191,7 @@ public class NetService {
                     }
                     RequestBody body = RequestBody.create(feedbackCommand.toJson(), JSON_META);
                     Request request = new Request.Builder()
-                            .url("https://server.example/api/appuser/user/complaint")
+                            .url(Config.CHECK_FEEDBACK_URL)
                             .addHeader("timestamp", feedbackCommand.getTimestamp() + "")
                             .addHeader("signature", feedbackCommand.getSignature())
                             .post(body)

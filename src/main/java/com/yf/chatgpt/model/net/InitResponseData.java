@@ -1,0 +1,4 @@
+package com.yf.chatgpt.model.net;
+
+public class InitResponseData extends ResponseData<InitInfo> {
+}
