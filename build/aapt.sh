@@ -10,7 +10,7 @@ res=(-S src/main/res) pkgs=()
 for aar in target/aar/*.aar; do
   dir=target/aar-x/$(basename "$aar" .aar)
   unzip -qo "$aar" -d "$dir"
-  [ ! -f "$dir/classes.jar" ] || unzip -qo "$dir/classes.jar" -d target/classes -x 'META-INF/*'
+  [ ! -f "$dir/classes.jar" ] || unzip -qo "$dir/classes.jar" -d target/classes
   if [ -d "$dir/res" ]; then
     # aapt reads no aapt2-only <id name="x"/> in values.
     find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i 's#<id name="\([^"]*\)" */>#<item type="id" name="\1"/>#g' {} +

@@ -3,12 +3,13 @@ package com.yf.chatgpt;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import com.blankj.utilcode.util.Utils;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -23,6 +24,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -42,10 +44,21 @@ public abstract class AppTestCase {
     @Before
     public void startBackend() throws IOException {
         app = (App) RuntimeEnvironment.getApplication();
-        // utilcodex keeps the first test's Application; its own start-up is not part of this one.
-        Utils.init(app);
+        installProviders(app);
         server = new MockWebServer();
         server.start(InetAddress.getByName("127.0.0.1"), URI.create(System.getProperty("backend.url")).getPort());
+    }
+
+    /** Creates the manifest's content providers, as Android does when the app starts and Robolectric doesn't. */
+    @SuppressWarnings("unchecked")
+    public static void installProviders(Application app) {
+        try {
+            for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(provider.name)).create(provider);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @After

@@ -72,10 +72,10 @@ public class NetService {
                         InitResponseData baseMessage = JSON.parseObject(execute.body().string(), InitResponseData.class);
                         emitter.onNext(baseMessage);
                     } catch (Exception e) {
-                        emitter.onError(e.getCause());
+                        emitter.onError(e);
                     }
                 } catch (IOException e) {
-                    emitter.onError(e.getCause());
+                    emitter.onError(e);
                 }
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
@@ -105,10 +105,10 @@ public class NetService {
                         QuestionResponseData baseMessage = JSON.parseObject(execute.body().string(), QuestionResponseData.class);
                         emitter.onNext(baseMessage);
                     } catch (Exception e) {
-                        emitter.onError(e.getCause());
+                        emitter.onError(e);
                     }
                 } catch (IOException e) {
-                    emitter.onError(e.getCause());
+                    emitter.onError(e);
                 }
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
@@ -139,10 +139,10 @@ public class NetService {
                         PayResponseData baseMessage = JSON.parseObject(execute.body().string(), PayResponseData.class);
                         emitter.onNext(baseMessage);
                     } catch (Exception e) {
-                        emitter.onError(e.getCause());
+                        emitter.onError(e);
                     }
                 } catch (IOException e) {
-                    emitter.onError(e.getCause());
+                    emitter.onError(e);
                 }
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
@@ -168,10 +168,10 @@ public class NetService {
                         CheckPayResponseData baseMessage = JSON.parseObject(execute.body().string(), CheckPayResponseData.class);
                         emitter.onNext(baseMessage);
                     } catch (Exception e) {
-                        emitter.onError(e.getCause());
+                        emitter.onError(e);
                     }
                 } catch (IOException e) {
-                    emitter.onError(e.getCause());
+                    emitter.onError(e);
                 }
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
@@ -202,10 +202,10 @@ public class NetService {
                         FeedbackResponseData baseMessage = JSON.parseObject(execute.body().string(), FeedbackResponseData.class);
                         emitter.onNext(baseMessage);
                     } catch (Exception e) {
-                        emitter.onError(e.getCause());
+                        emitter.onError(e);
                     }
                 } catch (IOException e) {
-                    emitter.onError(e.getCause());
+                    emitter.onError(e);
                 }
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
