@@ -8,8 +8,11 @@ import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.yf.chatgpt.constant.Config;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -103,6 +106,15 @@ public abstract class AppTestCase {
         // The request was recorded as a started activity: the system's own dialog.
         shadowOf(activity).getNextStartedActivity();
         return request.requestedPermissions;
+    }
+
+    /**
+     * Clicks once the last click on the view is past Config.CLICK_LIMIT: a throttled button drops
+     * clicks within it, timed on RxJava's own thread in real time.
+     */
+    public static void click(View view) throws InterruptedException {
+        Thread.sleep(Config.CLICK_LIMIT + 50);
+        view.performClick();
     }
 
     /** The text of the latest toast; utilcodex's ToastUtils shows it in a view of its own. */

@@ -44,10 +44,8 @@ public class ChatTest extends AppTestCase {
     }
 
     static void send(MainActivity main, String question) throws InterruptedException {
-        // The send button drops clicks within 200 ms of the last one, timed on RxJava's own thread.
-        Thread.sleep(250);
         ((EditText) main.findViewById(R.id.id_et_content)).setText(question);
-        main.findViewById(R.id.id_iv_send).performClick();
+        click(main.findViewById(R.id.id_iv_send));
     }
 
     private static String reply(String text) {

@@ -19,11 +19,9 @@ import org.robolectric.Robolectric;
 public class FeedbackTest extends AppTestCase {
 
     private static void submit(FeedbackActivity feedback, String contact, String content) throws InterruptedException {
-        // The submit button drops clicks within 200 ms of the last one.
-        Thread.sleep(250);
         ((EditText) feedback.findViewById(R.id.id_et_contact)).setText(contact);
         ((EditText) feedback.findViewById(R.id.id_et_content)).setText(content);
-        feedback.findViewById(R.id.submitBtn).performClick();
+        click(feedback.findViewById(R.id.submitBtn));
     }
 
     @Test

@@ -64,8 +64,7 @@ public class VipTest extends AppTestCase {
 
         answer("{\"code\":1,\"data\":{\"out_trade_no\":\"SN9\",\"url\":\"http://127.0.0.1/pay/SN9\"}}");
         ((CheckBox) dialog.findViewById(R.id.id_cb_can_vip)).setChecked(true);
-        Thread.sleep(250);
-        dialog.findViewById(R.id.id_rl_open).performClick();
+        click(dialog.findViewById(R.id.id_rl_open));
         assertTrue(runUntil(() -> shadowOf(app).peekNextStartedActivity() != null));
         assertEquals("/api/appuser/pay/wxpayWap", server.takeRequest().getPath());
         assertEquals("SN9", CacheUtils.getCache("order_sn", String.class));
