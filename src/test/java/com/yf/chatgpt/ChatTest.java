@@ -10,7 +10,9 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -124,13 +126,15 @@ public class ChatTest extends AppTestCase {
     public void tapCopiesMessageAndSidesDiffer() throws Exception {
         answer(reply("r"));
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        send(main, "q");
+        send(main, "List<String> a && b");
         assertTrue(runUntil(() -> messages(main).size() == 3));
         RecyclerView list = main.findViewById(R.id.id_rv_chat);
         ShadowLooper.idleMainLooper();
 
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals("q", app.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
+        View mine = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("List<String> a && b", ((TextView) mine.findViewById(R.id.id_tv_content)).getText().toString());
+        mine.performClick();
+        assertEquals("List<String> a && b", app.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", latestToast());
         int assistant = ((ColorDrawable) list.findViewHolderForAdapterPosition(2).itemView.getBackground()).getColor();
         int user = ((ColorDrawable) list.findViewHolderForAdapterPosition(1).itemView.getBackground()).getColor();

@@ -1,6 +1,7 @@
 package com.yf.chatgpt.views.adapter;
 
 import android.text.Html;
+import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
@@ -17,14 +18,12 @@ public class ItemAdapter extends BaseQuickAdapter<ItemInfo, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder holder, ItemInfo object) {
         //去除消息内容头部的空行
-        if (object.getMsg().startsWith("\n")) {
-            // Only one leading newline goes per bind, and the item itself is changed, so a later
-            // rebind strips the next one.
+        while (object.getMsg().startsWith("\n")) {
             object.setMsg(object.getMsg().substring(1));
         }
-        // Html.fromHtml folds raw newlines into spaces, so they become <br/> first; any markup in
-        // the message is rendered too.
-        holder.setText(R.id.id_tv_content, Html.fromHtml(object.getMsg().replace("\n", "<br/>")));
+        // Html.fromHtml folds raw newlines into spaces, so they become <br/> first; the message is
+        // escaped before that, so its own brackets and ampersands show as written.
+        holder.setText(R.id.id_tv_content, Html.fromHtml(TextUtils.htmlEncode(object.getMsg()).replace("\n", "<br/>")));
         //判断是我的消息还是chat GPT
         if (object.isCharGpt()) {
             holder.setBackgroundColor(R.id.id_rl_bg, ContextCompat.getColor(getContext(), R.color.cF7F7F7));
