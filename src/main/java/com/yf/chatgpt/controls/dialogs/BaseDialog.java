@@ -49,11 +49,11 @@ public abstract class BaseDialog<T extends ViewBinding> extends Dialog {
     }
 
     /**
-     * activity 存在时才关闭dialog
+     * dialog 窗口还在时才关闭dialog（activity 结束中或 onDestroy 里也关闭，窗口不会泄漏）
      */
     @Override
     public void dismiss() {
-        if (isShowing() && ActivityUtils.isActivityAlive(getContext())) {
+        if (isShowing() && getWindow().getDecorView().getParent() != null) {
             super.dismiss();
         }
     }
