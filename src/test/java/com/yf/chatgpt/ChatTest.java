@@ -37,7 +37,7 @@ public class ChatTest extends AppTestCase {
 
     static InitInfo login(App app, int useCount, int maxCount, int vip) {
         InitInfo info = new InitInfo();
-        info.setUseId(7);
+        info.setUserId(7);
         info.setUseCount(useCount);
         info.setMaxCount(maxCount);
         info.setVip(vip);

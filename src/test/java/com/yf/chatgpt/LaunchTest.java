@@ -39,7 +39,7 @@ public class LaunchTest extends AppTestCase {
         assertEquals("1", body.getString("agent_id"));
         assertFalse(body.getString("imeil").isEmpty());
         assertEquals(request.getHeader("timestamp").length(), 10);
-        assertEquals(7, app.getInitInfo().getUseId());
+        assertEquals(7, app.getInitInfo().getUserId());
         assertEquals(5, CacheUtils.<InitInfo>getCache("init_info", InitInfo.class).getMaxCount());
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());

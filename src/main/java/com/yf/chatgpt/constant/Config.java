@@ -11,7 +11,7 @@ public class Config {
     public static final String PAY_URL            = HOST + "/api/appuser/pay/wxpayWap";
     public static final String CHECK_PAY_URL      = HOST + "/api/appuser/pay/checkorder";
     public static final String QUESTION_URL       = HOST + "/api/appuser/index/gptContent";
-    public static final String CHECK_FEEDBACK_URL = HOST + "/api/appuser/user/complaint";
+    public static final String FEEDBACK_URL       = HOST + "/api/appuser/user/complaint";
     public static final String KEY                = "YOUR_API_KEY";
     public static final String AGENT_ID           = "1";
     /**

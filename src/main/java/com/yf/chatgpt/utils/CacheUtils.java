@@ -18,9 +18,9 @@ public class CacheUtils {
 
     public static <T> T getCache(String key, Type type) {
         MMKV mmkv = MMKV.defaultMMKV();
-        String string = mmkv.getString(key, "");
+        String json = mmkv.getString(key, "");
         try {
-            return getResultInfo(string, type);
+            return getResultInfo(json, type);
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
         }

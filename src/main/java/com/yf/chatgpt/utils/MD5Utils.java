@@ -12,12 +12,12 @@ public class MD5Utils {
             byte[] digestData = md5.digest(data);
 
             StringBuilder result = new StringBuilder();
-            for (byte digestDate : digestData) {
-                int i = (digestDate & 0xff);
-                String tmpStr = Integer.toHexString(i);
-                if (tmpStr.length() < 2)
+            for (byte digestByte : digestData) {
+                int i = (digestByte & 0xff);
+                String hex = Integer.toHexString(i);
+                if (hex.length() < 2)
                     result.append((int) (0));
-                result.append(tmpStr);
+                result.append(hex);
             }
             return result.toString().toLowerCase();
         }catch (Exception e){

@@ -26,7 +26,7 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> {
         // Shows user id 0 when no init info has been cached yet.
         int      userId   = 0;
         if (initInfo != null) {
-            userId = initInfo.getUseId();
+            userId = initInfo.getUserId();
         }
         mBinding.idTvUser.setText("用户id:" + userId);
         setClick(mBinding.icon, () -> {
@@ -48,11 +48,11 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> {
             // Both onNext and onError dismiss this dialog. A new callback path must do the same,
             // or the dialog stays up.
             mLoadingDialog.show("提交中。。。");
-            FeedbackCommand data = new FeedbackCommand();
-            data.setContact(contact);
-            data.setContent(content);
+            FeedbackCommand command = new FeedbackCommand();
+            command.setContact(contact);
+            command.setContent(content);
             NetService.getInstance()
-                    .feedback(data)
+                    .feedback(command)
                     .subscribe(new BlockingBaseObserver<FeedbackResponseData>() {
                         @Override
                         public void onNext(FeedbackResponseData data) {

@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         setupRecyclerView();
 
         setClick(mBinding.idIvSend, this::askQuestion);
-        setClick(mBinding.idBtnMenu, this::get2FeedbackActivity);
+        setClick(mBinding.idBtnMenu, this::go2FeedbackActivity);
 
         // Scrolls again whenever the soft keyboard height changes, so the newest message stays
         // visible.
@@ -146,7 +146,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     }
 
 
-    private void get2FeedbackActivity() {
+    private void go2FeedbackActivity() {
         startActivity(new Intent(this, FeedbackActivity.class));
     }
 
@@ -354,8 +354,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
         NetService.getInstance().askQuestion(command).subscribe(new BlockingBaseObserver<QuestionResponseData>() {
             @Override
-            public void onNext(@NonNull QuestionResponseData o) {
-                if (o.getCode() == 1) {
+            public void onNext(@NonNull QuestionResponseData questionResponseData) {
+                if (questionResponseData.getCode() == 1) {
                     mLoadingDialog.dismiss();
 
                     // The count after incrementing decides the input text. When it is 1 the box is
@@ -369,7 +369,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
                     ItemInfo itemInfo = new ItemInfo();
                     itemInfo.setCharGpt(true);
-                    itemInfo.setMsg(o.getData().getText());
+                    itemInfo.setMsg(questionResponseData.getData().getText());
                     mItemAdapter.addData(itemInfo);
                     saveItems();
 
@@ -384,7 +384,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                         }, 3000L);
                     } else {
                         mLoadingDialog.dismiss();
-                        ToastUtils.showShort(o.getMsg());
+                        ToastUtils.showShort(questionResponseData.getMsg());
                     }
                 }
             }

@@ -55,7 +55,7 @@ public class VipDialog extends BaseDialog<DialogVipBinding> {
     public interface VipCallback {
         void pay();
 
-        void go2web(String tile);
+        void go2web(String url);
     }
 
 }

@@ -33,7 +33,7 @@ import okhttp3.Response;
 
 public class NetService {
 
-    public static NetService mLoginHttp = null;
+    public static NetService sInstance = null;
 
 
     public static final MediaType JSON_META
@@ -45,10 +45,10 @@ public class NetService {
     }
 
     public static NetService getInstance() {
-        if (mLoginHttp == null) {
-            mLoginHttp = new NetService();
+        if (sInstance == null) {
+            sInstance = new NetService();
         }
-        return mLoginHttp;
+        return sInstance;
     }
 
     public Observable<InitResponseData> init(InitCommand initCommand) {
@@ -67,9 +67,9 @@ public class NetService {
                             .post(body)
                             .build();
                     Call call = mClient.newCall(request);
-                    Response execute = call.execute();
+                    Response response = call.execute();
                     try {
-                        InitResponseData baseMessage = JSON.parseObject(execute.body().string(), InitResponseData.class);
+                        InitResponseData baseMessage = JSON.parseObject(response.body().string(), InitResponseData.class);
                         emitter.onNext(baseMessage);
                     } catch (Exception e) {
                         emitter.onError(e);
@@ -89,7 +89,7 @@ public class NetService {
                 try {
                     InitInfo initInfo = App.getInstance().getInitInfo();
                     if (initInfo != null) {
-                        questionCommand.setUserId(initInfo.getUseId());
+                        questionCommand.setUserId(initInfo.getUserId());
                     }
                     questionCommand.setTimestamp(System.currentTimeMillis() / 1000);
                     RequestBody body = RequestBody.create(questionCommand.toJson(), JSON_META);
@@ -100,9 +100,9 @@ public class NetService {
                             .post(body)
                             .build();
                     Call call = mClient.newCall(request);
-                    Response execute = call.execute();
+                    Response response = call.execute();
                     try {
-                        QuestionResponseData baseMessage = JSON.parseObject(execute.body().string(), QuestionResponseData.class);
+                        QuestionResponseData baseMessage = JSON.parseObject(response.body().string(), QuestionResponseData.class);
                         emitter.onNext(baseMessage);
                     } catch (Exception e) {
                         emitter.onError(e);
@@ -122,7 +122,7 @@ public class NetService {
                 try {
                     InitInfo initInfo = App.getInstance().getInitInfo();
                     if (initInfo != null) {
-                        int useId = initInfo.getUseId();
+                        int useId = initInfo.getUserId();
                         payCommand.setUserId(useId);
                     }
                     payCommand.setTimestamp(System.currentTimeMillis() / 1000);
@@ -134,9 +134,9 @@ public class NetService {
                             .post(body)
                             .build();
                     Call call = mClient.newCall(request);
-                    Response execute = call.execute();
+                    Response response = call.execute();
                     try {
-                        PayResponseData baseMessage = JSON.parseObject(execute.body().string(), PayResponseData.class);
+                        PayResponseData baseMessage = JSON.parseObject(response.body().string(), PayResponseData.class);
                         emitter.onNext(baseMessage);
                     } catch (Exception e) {
                         emitter.onError(e);
@@ -163,9 +163,9 @@ public class NetService {
                             .post(body)
                             .build();
                     Call call = mClient.newCall(request);
-                    Response execute = call.execute();
+                    Response response = call.execute();
                     try {
-                        CheckPayResponseData baseMessage = JSON.parseObject(execute.body().string(), CheckPayResponseData.class);
+                        CheckPayResponseData baseMessage = JSON.parseObject(response.body().string(), CheckPayResponseData.class);
                         emitter.onNext(baseMessage);
                     } catch (Exception e) {
                         emitter.onError(e);
@@ -186,20 +186,20 @@ public class NetService {
                     feedbackCommand.setTimestamp(System.currentTimeMillis() / 1000);
                     InitInfo initInfo = App.getInstance().getInitInfo();
                     if (initInfo != null) {
-                        int useId = initInfo.getUseId();
+                        int useId = initInfo.getUserId();
                         feedbackCommand.setUserId(useId);
                     }
                     RequestBody body = RequestBody.create(feedbackCommand.toJson(), JSON_META);
                     Request request = new Request.Builder()
-                            .url(Config.CHECK_FEEDBACK_URL)
+                            .url(Config.FEEDBACK_URL)
                             .addHeader("timestamp", feedbackCommand.getTimestamp() + "")
                             .addHeader("signature", feedbackCommand.getSignature())
                             .post(body)
                             .build();
                     Call call = mClient.newCall(request);
-                    Response execute = call.execute();
+                    Response response = call.execute();
                     try {
-                        FeedbackResponseData baseMessage = JSON.parseObject(execute.body().string(), FeedbackResponseData.class);
+                        FeedbackResponseData baseMessage = JSON.parseObject(response.body().string(), FeedbackResponseData.class);
                         emitter.onNext(baseMessage);
                     } catch (Exception e) {
                         emitter.onError(e);

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 
 public class InitInfo {
     @JSONField(name = "id")
-    private int useId;
+    private int userId;
     @JSONField(name = "is_vip")
     private int vip;
     @JSONField(name = "gpt_num")
@@ -30,12 +30,12 @@ public class InitInfo {
         this.vip = vip;
     }
 
-    public int getUseId() {
-        return useId;
+    public int getUserId() {
+        return userId;
     }
 
-    public void setUseId(int useId) {
-        this.useId = useId;
+    public void setUserId(int userId) {
+        this.userId = userId;
     }
 
     public int getUseCount() {

@@ -16,16 +16,16 @@ public class ItemAdapter extends BaseQuickAdapter<ItemInfo, BaseViewHolder> {
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, ItemInfo object) {
+    protected void convert(BaseViewHolder holder, ItemInfo itemInfo) {
         //去除消息内容头部的空行
-        while (object.getMsg().startsWith("\n")) {
-            object.setMsg(object.getMsg().substring(1));
+        while (itemInfo.getMsg().startsWith("\n")) {
+            itemInfo.setMsg(itemInfo.getMsg().substring(1));
         }
         // Html.fromHtml folds raw newlines into spaces, so they become <br/> first; the message is
         // escaped before that, so its own brackets and ampersands show as written.
-        holder.setText(R.id.id_tv_content, Html.fromHtml(TextUtils.htmlEncode(object.getMsg()).replace("\n", "<br/>")));
+        holder.setText(R.id.id_tv_content, Html.fromHtml(TextUtils.htmlEncode(itemInfo.getMsg()).replace("\n", "<br/>")));
         //判断是我的消息还是chat GPT
-        if (object.isCharGpt()) {
+        if (itemInfo.isCharGpt()) {
             holder.setBackgroundColor(R.id.id_rl_bg, ContextCompat.getColor(getContext(), R.color.cF7F7F7));
             holder.setImageDrawable(R.id.id_iv_headimg, ContextCompat.getDrawable(getContext(), R.mipmap.icon));
         } else {
