@@ -13,10 +13,9 @@ public class MD5Utils {
 
             StringBuilder result = new StringBuilder();
             for (byte digestByte : digestData) {
-                int i = (digestByte & 0xff);
-                String hex = Integer.toHexString(i);
+                String hex = Integer.toHexString(digestByte & 0xff);
                 if (hex.length() < 2)
-                    result.append((int) (0));
+                    result.append(0);
                 result.append(hex);
             }
             return result.toString().toLowerCase();

@@ -82,9 +82,8 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
 
     protected void setTranslucentStatus() {
         Window window = this.getWindow();
-        final int flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         // Removes translucency, switches to dark status bar icons and paints the bar in cF8F7F7.
-        window.clearFlags(flags);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

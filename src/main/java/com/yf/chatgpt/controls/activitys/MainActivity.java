@@ -283,7 +283,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
      * list. An empty list gets one assistant-side welcome message.
      */
     private void setupItems() {
-        mInfoWrapper = (ItemsInfoWrapper) CacheUtils.getCache("list", ItemsInfoWrapper.class);
+        mInfoWrapper = CacheUtils.getCache("list", ItemsInfoWrapper.class);
         if (mInfoWrapper == null) {
             mInfoWrapper = new ItemsInfoWrapper();
         }

@@ -24,7 +24,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 
-import okhttp3.Call;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -66,8 +65,7 @@ public class NetService {
                             .addHeader("signature", initCommand.getSignature())
                             .post(body)
                             .build();
-                    Call call = mClient.newCall(request);
-                    Response response = call.execute();
+                    Response response = mClient.newCall(request).execute();
                     try {
                         InitResponseData baseMessage = JSON.parseObject(response.body().string(), InitResponseData.class);
                         emitter.onNext(baseMessage);
@@ -99,8 +97,7 @@ public class NetService {
                             .addHeader("signature", questionCommand.getSignature())
                             .post(body)
                             .build();
-                    Call call = mClient.newCall(request);
-                    Response response = call.execute();
+                    Response response = mClient.newCall(request).execute();
                     try {
                         QuestionResponseData baseMessage = JSON.parseObject(response.body().string(), QuestionResponseData.class);
                         emitter.onNext(baseMessage);
@@ -122,8 +119,7 @@ public class NetService {
                 try {
                     InitInfo initInfo = App.getInstance().getInitInfo();
                     if (initInfo != null) {
-                        int useId = initInfo.getUserId();
-                        payCommand.setUserId(useId);
+                        payCommand.setUserId(initInfo.getUserId());
                     }
                     payCommand.setTimestamp(System.currentTimeMillis() / 1000);
                     RequestBody body = RequestBody.create(payCommand.toJson(), JSON_META);
@@ -133,8 +129,7 @@ public class NetService {
                             .addHeader("signature", payCommand.getSignature())
                             .post(body)
                             .build();
-                    Call call = mClient.newCall(request);
-                    Response response = call.execute();
+                    Response response = mClient.newCall(request).execute();
                     try {
                         PayResponseData baseMessage = JSON.parseObject(response.body().string(), PayResponseData.class);
                         emitter.onNext(baseMessage);
@@ -162,8 +157,7 @@ public class NetService {
                             .addHeader("signature", checkPayCommand.getSignature())
                             .post(body)
                             .build();
-                    Call call = mClient.newCall(request);
-                    Response response = call.execute();
+                    Response response = mClient.newCall(request).execute();
                     try {
                         CheckPayResponseData baseMessage = JSON.parseObject(response.body().string(), CheckPayResponseData.class);
                         emitter.onNext(baseMessage);
@@ -186,8 +180,7 @@ public class NetService {
                     feedbackCommand.setTimestamp(System.currentTimeMillis() / 1000);
                     InitInfo initInfo = App.getInstance().getInitInfo();
                     if (initInfo != null) {
-                        int useId = initInfo.getUserId();
-                        feedbackCommand.setUserId(useId);
+                        feedbackCommand.setUserId(initInfo.getUserId());
                     }
                     RequestBody body = RequestBody.create(feedbackCommand.toJson(), JSON_META);
                     Request request = new Request.Builder()
@@ -196,8 +189,7 @@ public class NetService {
                             .addHeader("signature", feedbackCommand.getSignature())
                             .post(body)
                             .build();
-                    Call call = mClient.newCall(request);
-                    Response response = call.execute();
+                    Response response = mClient.newCall(request).execute();
                     try {
                         FeedbackResponseData baseMessage = JSON.parseObject(response.body().string(), FeedbackResponseData.class);
                         emitter.onNext(baseMessage);

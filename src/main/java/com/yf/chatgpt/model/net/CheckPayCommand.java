@@ -30,8 +30,7 @@ public class CheckPayCommand {
     }
 
     public String getSignature() {
-        String source = MD5Utils.digest(String.format("SIGN_SECRET_PLACEHOLDER;out_trade_no=%s;timestamp=%s", ordersn, getTimestamp()));
-        return source;
+        return MD5Utils.digest(String.format("SIGN_SECRET_PLACEHOLDER;out_trade_no=%s;timestamp=%s", ordersn, getTimestamp()));
     }
 
     public String toJson(){

@@ -49,8 +49,7 @@ public class FeedbackCommand {
     }
 
     public String getSignature() {
-        String source = MD5Utils.digest(String.format("SIGN_SECRET_PLACEHOLDER;contact=%s;content=%s;timestamp=%s;user_id=%s", contact, content, timestamp, userId));
-        return source;
+        return MD5Utils.digest(String.format("SIGN_SECRET_PLACEHOLDER;contact=%s;content=%s;timestamp=%s;user_id=%s", contact, content, timestamp, userId));
     }
 
     public String toJson(){

@@ -42,8 +42,7 @@ public class InitCommand {
     }
 
     public String getSignature() {
-        String source = MD5Utils.digest(String.format("SIGN_SECRET_PLACEHOLDER;agent_id=%s;imeil=%s;phone_model=%s;timestamp=%s", getAgentId(), getSn(), phoneModel, timestamp));
-        return source;
+        return MD5Utils.digest(String.format("SIGN_SECRET_PLACEHOLDER;agent_id=%s;imeil=%s;phone_model=%s;timestamp=%s", getAgentId(), getSn(), phoneModel, timestamp));
     }
 
     public void setSignature(String signature) {

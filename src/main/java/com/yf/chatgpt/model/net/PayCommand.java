@@ -29,8 +29,7 @@ public class PayCommand {
     }
 
     public String getSignature() {
-        String source = MD5Utils.digest(String.format("SIGN_SECRET_PLACEHOLDER;timestamp=%s;user_id=%s", timestamp, userId));
-        return source;
+        return MD5Utils.digest(String.format("SIGN_SECRET_PLACEHOLDER;timestamp=%s;user_id=%s", timestamp, userId));
     }
 
     public String toJson(){

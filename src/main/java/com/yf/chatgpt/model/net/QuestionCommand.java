@@ -49,8 +49,7 @@ public class QuestionCommand {
     }
 
     public String getSignature() {
-        String source = MD5Utils.digest(String.format("SIGN_SECRET_PLACEHOLDER;msg=%s;repeat=%s;timestamp=%s;user_id=%s", msg, repeat, timestamp, userId));
-        return source;
+        return MD5Utils.digest(String.format("SIGN_SECRET_PLACEHOLDER;msg=%s;repeat=%s;timestamp=%s;user_id=%s", msg, repeat, timestamp, userId));
     }
 
     public String toJson(){
