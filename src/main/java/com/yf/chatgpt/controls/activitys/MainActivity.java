@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.yf.chatgpt.App;
 import com.yf.chatgpt.R;
+import com.yf.chatgpt.constant.Config;
 import com.yf.chatgpt.controls.dialogs.VipDialog;
 import com.yf.chatgpt.core.service.NetService;
 import com.yf.chatgpt.core.vip.VipManager;
@@ -355,7 +356,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         NetService.getInstance().askQuestion(command).subscribe(new BlockingBaseObserver<QuestionResponseData>() {
             @Override
             public void onNext(@NonNull QuestionResponseData questionResponseData) {
-                if (questionResponseData.getCode() == 1) {
+                if (questionResponseData.getCode() == Config.OK_STATUS) {
                     mLoadingDialog.dismiss();
 
                     // The count after incrementing decides the input text. When it is 1 the box is

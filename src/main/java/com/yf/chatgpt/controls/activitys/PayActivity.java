@@ -43,7 +43,7 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("weixin://")) {
                     try {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         return true;
                     } catch (Exception e) {
                         ToastUtils.showShort("\u8be5\u624b\u673a\u6ca1\u6709\u5b89\u88c5\u5fae\u4fe1");

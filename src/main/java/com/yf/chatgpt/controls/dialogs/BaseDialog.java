@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.jakewharton.rxbinding4.view.RxView;
 import com.yf.chatgpt.R;
+import com.yf.chatgpt.constant.Config;
 
 import java.util.concurrent.TimeUnit;
 
@@ -33,7 +34,7 @@ public abstract class BaseDialog<T extends ViewBinding> extends Dialog {
     public abstract T getViewBinding();
 
     public void setClick(View view, Runnable action) {
-        RxView.clicks(view).throttleFirst(200, TimeUnit.MILLISECONDS).subscribe(aVoid -> action.run());
+        RxView.clicks(view).throttleFirst(Config.CLICK_LIMIT, TimeUnit.MILLISECONDS).subscribe(aVoid -> action.run());
     }
 
     protected abstract void initViews();

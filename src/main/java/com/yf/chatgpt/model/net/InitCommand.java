@@ -3,6 +3,7 @@ package com.yf.chatgpt.model.net;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.blankj.utilcode.util.DeviceUtils;
+import com.yf.chatgpt.constant.Config;
 import com.yf.chatgpt.utils.MD5Utils;
 
 public class InitCommand {
@@ -18,7 +19,7 @@ public class InitCommand {
     private String signature;
 
     public String getAgentId() {
-        return "1";
+        return Config.AGENT_ID;
     }
 
     public void setAgentId(String agentId) {
